@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Play services client (see README): the real one needs the Google Play
+ * services app of a device. Only what this app calls is here.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}
