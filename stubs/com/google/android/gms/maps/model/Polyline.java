@@ -4,30 +4,25 @@
  */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** A line on a map through its points, in their order. */
+/** A line on a map through its points, in their order, as its options describe it. */
 public final class Polyline {
-    private final List<LatLng> points;
-    private final float width;
-    private final int color;
+    private final PolylineOptions options;
 
     public Polyline(PolylineOptions options) {
-        points = new ArrayList<>(options.getPoints());
-        width = options.getWidth();
-        color = options.getColor();
+        this.options = options;
     }
 
     public List<LatLng> getPoints() {
-        return points;
+        return options.getPoints();
     }
 
     public float getWidth() {
-        return width;
+        return options.getWidth();
     }
 
     public int getColor() {
-        return color;
+        return options.getColor();
     }
 }
