@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,18 +21,23 @@ import java.util.Map;
  * the network provider otherwise. Each fix reaches the listener on the main thread.
  */
 public class FusedLocationProviderApi {
-    private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
+    /** What each client and listener asked for, as handed on to the LocationManager. */
+    private final Map<List<Object>, android.location.LocationListener> listeners = new HashMap<>();
 
-    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+    /** As the real API, only through a connected client. */
+    public void requestLocationUpdates(final GoogleApiClient client, LocationRequest request,
                                        final LocationListener listener) {
+        if (!client.isConnected()) throw new IllegalStateException("GoogleApiClient is not connected yet.");
         removeLocationUpdates(client, listener);
         android.location.LocationListener forward = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
+                // Updates end with the client's connection: the first fix after it unregisters.
+                if (client.isConnected()) listener.onLocationChanged(location);
+                else removeLocationUpdates(client, listener);
             }
         };
-        listeners.put(listener, forward);
+        listeners.put(Arrays.<Object>asList(client, listener), forward);
         String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         locationManager(client).requestLocationUpdates(provider, request.getInterval(), 0f,
@@ -38,7 +45,7 @@ public class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        android.location.LocationListener forward = listeners.remove(listener);
+        android.location.LocationListener forward = listeners.remove(Arrays.<Object>asList(client, listener));
         if (forward != null) locationManager(client).removeUpdates(forward);
     }
 

@@ -42,7 +42,7 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
 
     /**
      * Null until onMapReady runs. The map-type buttons and the location and permission callbacks
-     * all call it without a check, so they rely on the map having loaded first.
+     * check for that, so they do nothing with the map before it has loaded.
      */
     private GoogleMap mMap;
 
@@ -90,13 +90,13 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Each handler takes a View to fit the XML onClick signature. It dereferences mMap, so it only
-     * works once the map is ready.
+     * Each handler takes a View to fit the XML onClick signature. It does nothing until the map
+     * is ready.
      */
-    public void onNormalMap(View view){mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);}
-    public void onSatelliteMap(View view){mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);}
-    public void onTerrainMap(View view){mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);}
-    public void onHybridMap(View view){mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);}
+    public void onNormalMap(View view){if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);}
+    public void onSatelliteMap(View view){if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);}
+    public void onTerrainMap(View view){if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);}
+    public void onHybridMap(View view){if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);}
 
 /**
 
@@ -124,7 +124,8 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                buildGoogleApiClient();
+                // onRequestPermissionsResult builds it when the answer comes before the map.
+                if (mGoogleApiClient == null) buildGoogleApiClient();
                 mMap.setMyLocationEnabled(true);
             }
         } else{
@@ -159,7 +160,7 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
         mMap.addMarker(new MarkerOptions().position(sens1Position)
                 .title("1-SENS DU CIRCUIT")
                 .snippet("VERS LE LA FONTAINE DE JOUVENCE")
-                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
 
         // Azure markers name the sights along the route. They have no bearing on the polyline.
         LatLng palaisMerlinPosition = new LatLng(48.06445,-2.17209);
@@ -535,6 +536,7 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
     @Override
 
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
 //-------------------------le stationnement--------------------------------------------------------------------
         LatLng metairie = new LatLng(48.08134, -2.10751);
         // A flat marker lies on the map surface and turns with it. The rotation of 245 is in
@@ -649,6 +651,13 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
 
     public void onRequestPermissionsResult(int requestCode,
 
@@ -675,8 +684,8 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
                         if (mGoogleApiClient == null) {
                             buildGoogleApiClient();
                         }
-                        // mMap must be set by this point.
-                        mMap.setMyLocationEnabled(true);
+                        // Until the map is ready, onMapReady turns the layer on itself.
+                        if (mMap != null) mMap.setMyLocationEnabled(true);
                     }
                 } else {
                     // permission denied: tell the user

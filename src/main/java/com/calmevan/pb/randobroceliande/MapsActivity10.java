@@ -75,22 +75,23 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
     }
 
     /**
-     * These map-type handlers use mMap, which is assigned only in onMapReady.
+     * These map-type handlers use mMap, which is assigned only in onMapReady; before it they do
+     * nothing.
      */
     public void onNormalMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void onSatelliteMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 
     public void onTerrainMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
     }
 
     public void onHybridMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
     /**
@@ -116,7 +117,8 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //Utilise la permission obtenue
-                buildGoogleApiClient();
+                // onRequestPermissionsResult builds it when the answer comes before the map.
+                if (mGoogleApiClient == null) buildGoogleApiClient();
                 // Showing the device location requires the location permission, so this call stays
                 // inside the granted branch.
                 googleMap.setMyLocationEnabled(true);
@@ -357,6 +359,7 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
      */
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
         /**** Gère la carte ****/
         /* La position du Stationnement*/
         LatLng stationnement = new LatLng(47.87243, -2.2093);
@@ -456,6 +459,13 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
         mGoogleApiClient.connect();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
     /**
      * Récupère la réponse de l'utilisateur, donne une permission ou pas.<br/>
      *
@@ -484,7 +494,8 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
                             // permission is granted.
                             buildGoogleApiClient();
                         }
-                        mMap.setMyLocationEnabled(true);
+                        // Until the map is ready, onMapReady turns the layer on itself.
+                        if (mMap != null) mMap.setMyLocationEnabled(true);
                     }
                 } else {
                     // Sinon permission refusée, on prévient l'utilisateur

@@ -63,30 +63,30 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 
 		// Obtain the SupportMapFragment and get notified when the map is ready to be used.
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-		// mMap stays null until onMapReady runs, so every use of mMap, including the map type
-		// buttons below, assumes the map is already ready.
+		// mMap stays null until onMapReady runs, so the map type buttons below and the location
+		// and permission callbacks check for it.
 		mapFragment.getMapAsync(this);
 
 	}
 
 	public void onNormalMap(View view)
 	{
-		mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+		if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 	}
 
 	public void onSatelliteMap(View view)
 	{
-		mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+		if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 	}
 
 	public void onTerrainMap(View view)
 	{
-		mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+		if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 	}
 
 	public void onHybridMap(View view)
 	{
-		mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+		if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 	}
 
 
@@ -105,7 +105,8 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 			// granted. Otherwise onRequestPermissionsResult builds it once the user accepts.
 			if (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 			{
-				buildGoogleApiClient();
+				// onRequestPermissionsResult builds it when the answer comes before the map.
+				if (mGoogleApiClient == null) buildGoogleApiClient();
 				mMap.setMyLocationEnabled(true);
 			}
 
@@ -338,6 +339,7 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 	 */
 	@Override
 	public void onLocationChanged(Location location) {
+		if (mMap == null) return; // the map is not ready yet: a later fix is used
 
 
 		//Place parking marker
@@ -422,6 +424,14 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// Ends the connection and its location updates, which would otherwise outlive the screen.
+		if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[]
 		, @NonNull int[] grantResults) {
 		switch (requestCode) {
@@ -436,9 +446,8 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 						if (mGoogleApiClient == null) {
 							buildGoogleApiClient();
 						}
-						// Relies on mMap having been set by onMapReady before the permission
-						// answer arrives.
-						mMap.setMyLocationEnabled(true);
+						// Until the map is ready, onMapReady turns the layer on itself.
+						if (mMap != null) mMap.setMyLocationEnabled(true);
 					}
 
 

@@ -69,19 +69,19 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
             }
                // menu type de cartes
                public void onNormalMap(View view) {
-                   mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                   if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                }
 
                public void onSatelliteMap(View view) {
-                   mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                   if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                }
 
                public void onTerrainMap(View view) {
-                   mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                   if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                }
 
                public void onHybridMap(View view) {
-                   mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                   if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                }
 
             @Override
@@ -98,7 +98,8 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED)
                     {
-                        buildGoogleApiClient();
+                        // onRequestPermissionsResult builds it when the answer comes before the map.
+                        if (mGoogleApiClient == null) buildGoogleApiClient();
                         // The blue my-location layer is the map's own, separate from the marker
                         // placed in onLocationChanged.
                         mMap.setMyLocationEnabled(true);
@@ -468,6 +469,7 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
 
                 @Override
                 public void onLocationChanged(Location location) {
+                    if (mMap == null) return; // the map is not ready yet: a later fix is used
 
                     // camera view
                     LatLng locationLatLng = new LatLng(48.00796, -2.28674);
@@ -569,6 +571,15 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
                 mGoogleApiClient.connect();
             }
 
+            @Override
+            protected void onDestroy()
+            {
+                // Ends the connection and its location updates, which would otherwise outlive the
+                // screen.
+                if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+                super.onDestroy();
+            }
+
 			@Override
 			public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
 			{
@@ -591,7 +602,8 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
 								 {
 									 buildGoogleApiClient();
 								 }
-							     mMap.setMyLocationEnabled(true);
+							     // Until the map is ready, onMapReady turns the layer on itself.
+							     if (mMap != null) mMap.setMyLocationEnabled(true);
 						      }
 						}
 						else

@@ -69,20 +69,20 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     /**
-     * These map-type handlers take a View to match the layout onClick signature. They need mMap to
-     * be set by onMapReady.
+     * These map-type handlers take a View to match the layout onClick signature. They do nothing
+     * until onMapReady has set mMap.
      */
     public void onNormalMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
     public void onSatelliteMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
     public void onTerrainMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
     }
     public void onHybridMap(View v) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
     /**
@@ -106,7 +106,8 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
         if (android.os.Build.VERSION.SDK_INT >= 23) {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            buildGoogleApiClient();
+            // onRequestPermissionsResult builds it when the answer comes before the map.
+            if (mGoogleApiClient == null) buildGoogleApiClient();
             mMap.setMyLocationEnabled(true);
         }
         }
@@ -290,6 +291,7 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
 
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
 
         // The camera and the green parking marker use this fixed point rather than the reported
         // fix; the fix only places the "Current Position" marker. The same coordinates as dhsg in
@@ -377,6 +379,13 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
@@ -396,9 +405,8 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
                         if (mGoogleApiClient == null) {
                             buildGoogleApiClient();
                         }
-                        // This needs mMap, so it depends on onMapReady having run before the
-                        // permission answer arrives.
-                        mMap.setMyLocationEnabled(true);
+                        // Until the map is ready, onMapReady turns the layer on itself.
+                        if (mMap != null) mMap.setMyLocationEnabled(true);
                     }
 
                 } else {

@@ -83,19 +83,19 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     public void onNormalMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void onSatelliteMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 
     public void onTerrainMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
     }
 
     public void onHybridMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
 
@@ -113,7 +113,8 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 //Location Permission already granted
-                buildGoogleApiClient();
+                // onRequestPermissionsResult builds it when the answer comes before the map.
+                if (mGoogleApiClient == null) buildGoogleApiClient();
                 mMap.setMyLocationEnabled(true);
             }
         }
@@ -328,6 +329,7 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
      */
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
 
 
         //on place un marker flat au point de stationnement
@@ -401,9 +403,8 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Every call creates and connects a new client and overwrites the field. The callers decide
-     * whether one already exists: onMapReady calls it whenever permission is granted, while
-     * onRequestPermissionsResult calls it only when the field is null.
+     * Every call creates and connects a new client and overwrites the field, so both callers,
+     * onMapReady and onRequestPermissionsResult, call it only when the field is null.
      */
     private synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -413,6 +414,13 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
                 .build();
         // onConnected or onConnectionFailed is called later, once the connection attempt finishes.
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override

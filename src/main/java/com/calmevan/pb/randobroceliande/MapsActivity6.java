@@ -39,8 +39,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 public class MapsActivity6 extends FragmentActivity implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener  {
     /**
-     * Null until onMapReady runs; every method that touches the map depends on that callback
-     * having happened first.
+     * Null until onMapReady runs; every method that touches the map checks for that or runs after
+     * that callback.
      */
     private GoogleMap mMap;
     /**
@@ -80,19 +80,19 @@ public class MapsActivity6 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     /**
-     * These map-type handlers use mMap, so they must only run after onMapReady has assigned it.
+     * These map-type handlers use mMap, so they do nothing before onMapReady has assigned it.
      */
     public void onNormalMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);}
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);}
 
     public void onSatelliteMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);}
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);}
 
     public void onTerrainMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);}
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);}
 
     public void onHybridMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);}
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);}
 
 
     /**
@@ -116,7 +116,8 @@ public class MapsActivity6 extends FragmentActivity implements OnMapReadyCallbac
             if (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED) {
                 // The client is built here only if permission is already granted. If the user
                 // grants it later, onRequestPermissionsResult builds it instead.
-                buildGoogleApiClient();//appelle de la fonction créant le location client
+                // onRequestPermissionsResult builds it when the answer comes before the map.
+                if (mGoogleApiClient == null) buildGoogleApiClient();//appelle de la fonction créant le location client
                 // setMyLocationEnabled throws a SecurityException without location permission,
                 // which is why it sits inside the permission check.
                 mMap.setMyLocationEnabled(true);// on démare le tracking GPS
@@ -420,6 +421,7 @@ public class MapsActivity6 extends FragmentActivity implements OnMapReadyCallbac
 
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
         // This green start marker is added on every call, so each new fix adds another marker at
         // the same spot.
         LatLng marker4 = new LatLng(48.00567,-2.28684);
@@ -521,6 +523,13 @@ public class MapsActivity6 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only this activity's own request code is handled; results for any other code are
@@ -539,9 +548,8 @@ public class MapsActivity6 extends FragmentActivity implements OnMapReadyCallbac
                         if (mGoogleApiClient == null) { // et si le client google n'existe pas encore
                             buildGoogleApiClient();//appel fonction creation du client google
                         }
-                        // mMap must already have been assigned by onMapReady when this permission
-                        // result arrives.
-                        mMap.setMyLocationEnabled(true);// et on démare le tracking GPS
+                        // Until the map is ready, onMapReady turns the layer on itself.
+                        if (mMap != null) mMap.setMyLocationEnabled(true);// et on démare le tracking GPS
                     }
 
                 } else {

@@ -60,21 +60,22 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 	}
 	
 	/**
-	 * Called from the layout on click; mMap is assigned only in onMapReady.
+	 * Called from the layout on click; mMap is assigned only in onMapReady, and a tap before it
+	 * does nothing.
 	 */
-	public void onNormalMap( View v ){ mMap.setMapType( GoogleMap.MAP_TYPE_NORMAL );
+	public void onNormalMap( View v ){ if ( mMap != null ) mMap.setMapType( GoogleMap.MAP_TYPE_NORMAL );
 	}
 	
 	public void onSatelliteMap( View v ){
-		mMap.setMapType( GoogleMap.MAP_TYPE_SATELLITE );
+		if ( mMap != null ) mMap.setMapType( GoogleMap.MAP_TYPE_SATELLITE );
 	}
 	
 	public void onTerrainMap( View v ){
-		mMap.setMapType( GoogleMap.MAP_TYPE_TERRAIN );
+		if ( mMap != null ) mMap.setMapType( GoogleMap.MAP_TYPE_TERRAIN );
 	}
 	
 	public void onHybridMap( View v ){
-		mMap.setMapType( GoogleMap.MAP_TYPE_HYBRID );
+		if ( mMap != null ) mMap.setMapType( GoogleMap.MAP_TYPE_HYBRID );
 	}
 	
 	@Override
@@ -87,7 +88,8 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 		// instead.
 		if ( Build.VERSION.SDK_INT >= 23 ) {
 			if (ContextCompat.checkSelfPermission( this, android.Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
-				buildGoogleApiClient();
+				// onRequestPermissionsResult builds it when the answer comes before the map.
+				if (mGoogleApiClient == null) buildGoogleApiClient();
 				mMap.setMyLocationEnabled( true );
 			}
 		}else {
@@ -204,6 +206,7 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 	 */
 	@Override
 	public void onLocationChanged(Location location) {
+		if (mMap == null) return; // the map is not ready yet: a later fix is used
 		
 		LatLng ANNOTATION1 = new LatLng( 48.02, -2.17169 );
 		// A flat marker lies on the map and turns with it; rotation is 245 degrees clockwise.
@@ -282,6 +285,13 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 				.build();
 		mGoogleApiClient.connect();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the connection and its location updates, which would otherwise outlive the screen.
+		if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onRequestPermissionsResult( int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
@@ -301,8 +311,9 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 						if (mGoogleApiClient == null) {
 							buildGoogleApiClient();
 						}
-						// Shows the built-in my-location layer once permission is granted.
-						mMap.setMyLocationEnabled(true);
+						// Shows the built-in my-location layer once permission is granted. Until the
+						// map is ready, onMapReady turns it on itself.
+						if (mMap != null) mMap.setMyLocationEnabled(true);
 					}
 				} else {
 					// L'autorisation est refusée

@@ -76,26 +76,26 @@ public class MapsActivity8 extends FragmentActivity implements
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // mMap stays null until onMapReady runs. Every method that uses mMap depends on this
-        // callback having fired.
+        // mMap stays null until onMapReady runs. Every method that uses mMap checks for that or
+        // runs after this callback.
         mapFragment.getMapAsync(this);
     }
 
     //Choisir le mode de vue
     public void onNormalMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void onSatelliteMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 
     public void onTerrainMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
     }
 
     public void onHybridMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
     @Override
@@ -112,7 +112,8 @@ public class MapsActivity8 extends FragmentActivity implements
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                buildGoogleApiClient();
+                // onRequestPermissionsResult builds it when the answer comes before the map.
+                if (mGoogleApiClient == null) buildGoogleApiClient();
                 mMap.setMyLocationEnabled(true);
             }
         } else {
@@ -382,6 +383,7 @@ public class MapsActivity8 extends FragmentActivity implements
 
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
 
         // This must stay equal to p7 in onMapReady. That one is a local there, so the coordinates
         // are repeated here.
@@ -473,6 +475,13 @@ public class MapsActivity8 extends FragmentActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
@@ -492,8 +501,9 @@ public class MapsActivity8 extends FragmentActivity implements
                             buildGoogleApiClient();
                         }
                         // This runs only after the granted check just above, which
-                        // setMyLocationEnabled requires.
-                        mMap.setMyLocationEnabled(true);
+                        // setMyLocationEnabled requires. Until the map is ready, onMapReady turns the
+                        // layer on itself.
+                        if (mMap != null) mMap.setMyLocationEnabled(true);
                     }
 
                 } else {

@@ -59,28 +59,28 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
             checkLocationPermission();
         }
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // The map arrives asynchronously in onMapReady. mMap stays null until then, so nothing may
-        // touch it before that callback.
+        // The map arrives asynchronously in onMapReady. mMap stays null until then, so what may
+        // come before that callback checks for it.
         mapFragment.getMapAsync(this);
     }
 
     /**
-     * Precondition for the four map-type handlers: onMapReady has already assigned mMap.
+     * The four map-type handlers do nothing until onMapReady has assigned mMap.
      */
     public void onNormalMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public void onSatelliteMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 
     public void onTerrainMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
     }
 
     public void onHybridMap(View view) {
-        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
     }
 
 
@@ -96,7 +96,8 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                buildGoogleApiClient();
+                // onRequestPermissionsResult builds it when the answer comes before the map.
+                if (mGoogleApiClient == null) buildGoogleApiClient();
                 mMap.setMyLocationEnabled(true);
             }
         } else {
@@ -174,6 +175,7 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
 
     @Override
     public void onLocationChanged(Location location) {
+        if (mMap == null) return; // the map is not ready yet: a later fix is used
         // Updates are removed at the end of this method, so normally a single location fix is
         // handled per connection.
         LatLng calmevan = new LatLng(48.09551, -2.05465);
@@ -230,6 +232,13 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the connection and its location updates, which would otherwise outlive the screen.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION: {
@@ -240,7 +249,8 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Avoids a second client when onMapReady already built one.
                         if (mGoogleApiClient == null) buildGoogleApiClient();
-                        mMap.setMyLocationEnabled(true);
+                        // Until the map is ready, onMapReady turns the layer on itself.
+                        if (mMap != null) mMap.setMyLocationEnabled(true);
                     }
                 } else Toast.makeText(this, "permission refusée", Toast.LENGTH_LONG).show();
                 return;

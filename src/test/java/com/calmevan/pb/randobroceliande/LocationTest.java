@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +110,49 @@ public class LocationTest {
             screen.findViewById(R.id.terrain).performClick();
             assertEquals(circuit, GoogleMap.MAP_TYPE_TERRAIN, map.getMapType());
         }
+    }
+
+    @Test
+    public void anAnswerBeforeTheMapIsReadyLeavesOneClient() {
+        ShadowLocationManager locations = shadowOf((LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        for (int n = 1; n <= 10; n++) {
+            String circuit = "circuit " + n;
+            ActivityController<? extends Activity> controller = Screens.build(Screens.mapIntent(n)).create();
+            FragmentActivity screen = (FragmentActivity) controller.get();
+            // The user grants the permission while the map is still loading.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+            screen.onRequestPermissionsResult(99, new String[]{FINE},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            controller.start().postCreate(null).resume().visible();
+            GoogleMap map = Screens.mapOf(screen);
+            assertTrue(circuit, map.isMyLocationEnabled());
+            int drawn = map.getMarkers().size();
+
+            report(locations, 48.0, -2.2);
+            assertEquals(circuit, drawn + 2, map.getMarkers().size());
+            report(locations, 48.1, -2.1);
+            assertEquals(circuit + ": a second fix was handled", drawn + 2, map.getMarkers().size());
+            controller.pause().stop().destroy();
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(FINE);
+        }
+    }
+
+    @Test
+    public void leavingTheMapBeforeAFixEndsItsLocationUpdates() {
+        ShadowLocationManager locations = shadowOf((LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+        for (int n = 1; n <= 10; n++) {
+            ActivityController<? extends Activity> controller = Screens.build(Screens.mapIntent(n)).setup();
+            GoogleMap map = Screens.mapOf((FragmentActivity) controller.get());
+            int drawn = map.getMarkers().size();
+            controller.pause().stop().destroy();
+
+            report(locations, 48.0, -2.2);
+            assertEquals("circuit " + n + ": a fix reached the closed screen", drawn, map.getMarkers().size());
+        }
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     /** The device's fix, as its GPS and its network provider report it, 2 s after the last. */

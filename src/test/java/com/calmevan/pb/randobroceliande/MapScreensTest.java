@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 
@@ -15,6 +16,7 @@ import com.google.android.gms.maps.model.Polyline;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
@@ -62,8 +64,13 @@ public class MapScreensTest {
         int[] types = {GoogleMap.MAP_TYPE_SATELLITE, GoogleMap.MAP_TYPE_TERRAIN,
                 GoogleMap.MAP_TYPE_NORMAL, GoogleMap.MAP_TYPE_HYBRID};
         for (int n = 1; n <= 10; n++) {
-            FragmentActivity screen = Screens.map(n);
+            // A tap that comes before the map is ready changes nothing.
+            ActivityController<? extends Activity> controller = Screens.build(Screens.mapIntent(n)).create();
+            FragmentActivity screen = (FragmentActivity) controller.get();
+            screen.findViewById(R.id.satellite).performClick();
+            controller.start().postCreate(null).resume().visible();
             GoogleMap map = Screens.mapOf(screen);
+            assertEquals("circuit " + n, GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
             for (int i = 0; i < buttons.length; i++) {
                 screen.findViewById(buttons[i]).performClick();
                 assertEquals("circuit " + n, types[i], map.getMapType());

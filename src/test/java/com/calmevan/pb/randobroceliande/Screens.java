@@ -14,6 +14,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Walks the app as a user does: from the launcher, screen by screen, through the buttons. */
 final class Screens {
@@ -42,10 +43,15 @@ final class Screens {
 
     /** Starts, shows and resumes the activity that the intent names. */
     static Activity open(Intent intent) {
+        return build(intent).setup().get();
+    }
+
+    /** The activity that the intent names, before the system creates it. */
+    static ActivityController<? extends Activity> build(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -66,7 +72,12 @@ final class Screens {
 
     /** Circuit n's map screen, reached from its menu. */
     static FragmentActivity map(int n) {
-        return (FragmentActivity) open(click(menu(n), MENU_BUTTONS[n - 1][1]));
+        return (FragmentActivity) open(mapIntent(n));
+    }
+
+    /** What circuit n's menu starts to show its map. */
+    static Intent mapIntent(int n) {
+        return click(menu(n), MENU_BUTTONS[n - 1][1]);
     }
 
     /** The map that the screen's map fragment hands out. */

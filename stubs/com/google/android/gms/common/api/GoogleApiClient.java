@@ -26,6 +26,8 @@ public class GoogleApiClient {
 
     private final Context context;
     private final ConnectionCallbacks callbacks;
+    private boolean connecting;
+    private boolean connected;
 
     private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
         this.context = context;
@@ -39,12 +41,26 @@ public class GoogleApiClient {
 
     /** Connects; the connection callbacks hear of it on the main thread after this returns. */
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) return;
+                connecting = false;
+                connected = true;
                 if (callbacks != null) callbacks.onConnected(null);
             }
         });
+    }
+
+    /** Ends the connection, or the attempt to connect: no callback follows. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public static final class Builder {
