@@ -44,8 +44,7 @@ public class LocationTest {
 
     @Test
     public void grantedLocationZoomsOnceOntoTheParkingSpot() {
-        ShadowLocationManager locations = shadowOf((LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        ShadowLocationManager locations = locations();
         for (int n = 1; n <= 10; n++) {
             String circuit = "circuit " + n;
             // Odd circuits are granted when asked; even ones had the permission before they started.
@@ -114,8 +113,7 @@ public class LocationTest {
 
     @Test
     public void anAnswerBeforeTheMapIsReadyLeavesOneClient() {
-        ShadowLocationManager locations = shadowOf((LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        ShadowLocationManager locations = locations();
         for (int n = 1; n <= 10; n++) {
             String circuit = "circuit " + n;
             ActivityController<? extends Activity> controller = Screens.build(Screens.mapIntent(n)).create();
@@ -140,8 +138,7 @@ public class LocationTest {
 
     @Test
     public void leavingTheMapBeforeAFixEndsItsLocationUpdates() {
-        ShadowLocationManager locations = shadowOf((LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        ShadowLocationManager locations = locations();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
         for (int n = 1; n <= 10; n++) {
             ActivityController<? extends Activity> controller = Screens.build(Screens.mapIntent(n)).setup();
@@ -153,6 +150,12 @@ public class LocationTest {
             assertEquals("circuit " + n + ": a fix reached the closed screen", drawn, map.getMarkers().size());
         }
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    /** The device's location service, which the map screens' client hands on to. */
+    private static ShadowLocationManager locations() {
+        return shadowOf((LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
     }
 
     /** The device's fix, as its GPS and its network provider report it, 2 s after the last. */
