@@ -16,7 +16,7 @@ public class Circuit10Activity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit10);
-        final ImageButton myButton35 = (ImageButton) findViewById(R.id.imageButton35);
+        final ImageButton myButton35 = findViewById(R.id.imageButton35);
         myButton35.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit10Activity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        final ImageButton myButton36 = (ImageButton) findViewById(R.id.imageButton36);
+        final ImageButton myButton36 = findViewById(R.id.imageButton36);
         myButton36.setOnClickListener(new View.OnClickListener() {
 
             @Override

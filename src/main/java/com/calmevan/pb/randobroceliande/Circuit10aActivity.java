@@ -12,7 +12,7 @@ public class Circuit10aActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit10a);
-        final ImageButton myButton41 = (ImageButton) findViewById(R.id.imageButton41);
+        final ImageButton myButton41 = findViewById(R.id.imageButton41);
         myButton41.setOnClickListener(new View.OnClickListener() {
 
             @Override

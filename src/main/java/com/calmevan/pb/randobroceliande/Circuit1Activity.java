@@ -16,7 +16,7 @@ public class Circuit1Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit1);
-        final ImageButton myButton8 = (ImageButton) findViewById(R.id.imageButton8);
+        final ImageButton myButton8 = findViewById(R.id.imageButton8);
         myButton8.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit1Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton9 = (ImageButton) findViewById(R.id.imageButton9);
+        final ImageButton myButton9 = findViewById(R.id.imageButton9);
         myButton9.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ public class Circuit1aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit1a);
-        final ImageButton myButton13 = (ImageButton) findViewById(R.id.imageButton14);
+        final ImageButton myButton13 = findViewById(R.id.imageButton14);
         myButton13.setOnClickListener(new View.OnClickListener() {
 
             @Override

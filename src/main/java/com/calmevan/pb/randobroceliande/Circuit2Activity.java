@@ -16,7 +16,7 @@ public class Circuit2Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit2);
-        final ImageButton myButton15 = (ImageButton) findViewById(R.id.imageButton15);
+        final ImageButton myButton15 = findViewById(R.id.imageButton15);
         myButton15.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit2Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton16 = (ImageButton) findViewById(R.id.imageButton16);
+        final ImageButton myButton16 = findViewById(R.id.imageButton16);
         myButton16.setOnClickListener(new View.OnClickListener() {
 
             @Override

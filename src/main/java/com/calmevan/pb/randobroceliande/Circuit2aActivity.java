@@ -12,7 +12,7 @@ public class Circuit2aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit2a);
-        final ImageButton myButton13 = (ImageButton) findViewById(R.id.imageButton13);
+        final ImageButton myButton13 = findViewById(R.id.imageButton13);
         myButton13.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -16,7 +16,7 @@ public class Circuit3Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit3);
-        final ImageButton myButton14 = (ImageButton) findViewById(R.id.imageButton14);
+        final ImageButton myButton14 = findViewById(R.id.imageButton14);
         myButton14.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit3Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton15 = (ImageButton) findViewById(R.id.imageButton15);
+        final ImageButton myButton15 = findViewById(R.id.imageButton15);
         myButton15.setOnClickListener(new View.OnClickListener() {
 
             @Override

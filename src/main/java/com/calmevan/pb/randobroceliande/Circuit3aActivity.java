@@ -12,7 +12,7 @@ public class Circuit3aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit3a);
-        final ImageButton myButton20 = (ImageButton) findViewById(R.id.imageButton20);
+        final ImageButton myButton20 = findViewById(R.id.imageButton20);
         myButton20.setOnClickListener(new View.OnClickListener() {
 
             @Override

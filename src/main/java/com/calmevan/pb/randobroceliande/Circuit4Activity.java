@@ -16,7 +16,7 @@ public class Circuit4Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit4);
-        final ImageButton myButton17 = (ImageButton) findViewById(R.id.imageButton17);
+        final ImageButton myButton17 = findViewById(R.id.imageButton17);
         myButton17.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit4Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton18 = (ImageButton) findViewById(R.id.imageButton18);
+        final ImageButton myButton18 = findViewById(R.id.imageButton18);
         myButton18.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ public class Circuit4aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit4a);
-        final ImageButton myButton23 = (ImageButton) findViewById(R.id.imageButton23);
+        final ImageButton myButton23 = findViewById(R.id.imageButton23);
         myButton23.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -16,7 +16,7 @@ public class Circuit5Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit5);
-        final ImageButton myButton20 = (ImageButton) findViewById(R.id.imageButton20);
+        final ImageButton myButton20 = findViewById(R.id.imageButton20);
         myButton20.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit5Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton21 = (ImageButton) findViewById(R.id.imageButton21);
+        final ImageButton myButton21 = findViewById(R.id.imageButton21);
         myButton21.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ public class Circuit5aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit5a);
-        final ImageButton myButton26 = (ImageButton) findViewById(R.id.imageButton26);
+        final ImageButton myButton26 = findViewById(R.id.imageButton26);
         myButton26.setOnClickListener(new View.OnClickListener() {
 
             @Override

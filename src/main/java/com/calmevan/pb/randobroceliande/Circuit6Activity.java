@@ -16,7 +16,7 @@ public class Circuit6Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit6);
-        final ImageButton myButton23 = (ImageButton) findViewById(R.id.imageButton23);
+        final ImageButton myButton23 = findViewById(R.id.imageButton23);
         myButton23.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit6Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton24 = (ImageButton) findViewById(R.id.imageButton24);
+        final ImageButton myButton24 = findViewById(R.id.imageButton24);
         myButton24.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ public class Circuit6aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit6a);
-        final ImageButton myButton29 = (ImageButton) findViewById(R.id.imageButton29);
+        final ImageButton myButton29 = findViewById(R.id.imageButton29);
         myButton29.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -16,7 +16,7 @@ public class Circuit7Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit7);
-        final ImageButton myButton26 = (ImageButton) findViewById(R.id.imageButton26);
+        final ImageButton myButton26 = findViewById(R.id.imageButton26);
         myButton26.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit7Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton27 = (ImageButton) findViewById(R.id.imageButton27);
+        final ImageButton myButton27 = findViewById(R.id.imageButton27);
         myButton27.setOnClickListener(new View.OnClickListener() {
 
             @Override

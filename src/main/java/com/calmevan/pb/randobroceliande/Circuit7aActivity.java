@@ -12,7 +12,7 @@ public class Circuit7aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit7a);
-        final ImageButton myButton32 = (ImageButton) findViewById(R.id.imageButton32);
+        final ImageButton myButton32 = findViewById(R.id.imageButton32);
         myButton32.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -16,7 +16,7 @@ public class Circuit8Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit8);
-        final ImageButton myButton29 = (ImageButton) findViewById(R.id.imageButton29);
+        final ImageButton myButton29 = findViewById(R.id.imageButton29);
         myButton29.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit8Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton30 = (ImageButton) findViewById(R.id.imageButton30);
+        final ImageButton myButton30 = findViewById(R.id.imageButton30);
         myButton30.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ public class Circuit8aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit8a);
-        final ImageButton myButton35 = (ImageButton) findViewById(R.id.imageButton35);
+        final ImageButton myButton35 = findViewById(R.id.imageButton35);
         myButton35.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -16,7 +16,7 @@ public class Circuit9Activity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit9);
-        final ImageButton myButton32 = (ImageButton) findViewById(R.id.imageButton32);
+        final ImageButton myButton32 = findViewById(R.id.imageButton32);
         myButton32.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -29,7 +29,7 @@ public class Circuit9Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        final ImageButton myButton33 = (ImageButton) findViewById(R.id.imageButton33);
+        final ImageButton myButton33 = findViewById(R.id.imageButton33);
         myButton33.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -12,7 +12,7 @@ public class Circuit9aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit9a);
-        final ImageButton myButton38 = (ImageButton) findViewById(R.id.imageButton38);
+        final ImageButton myButton38 = findViewById(R.id.imageButton38);
         myButton38.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -513,7 +513,7 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
 
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient,
 
-                    mLocationRequest, (LocationListener) this);
+                    mLocationRequest, this);
 
         }
 
@@ -592,7 +592,7 @@ public class MapsActivity1 extends FragmentActivity implements OnMapReadyCallbac
         if (mGoogleApiClient != null) {
             // Stops further fixes, so the position marker and the camera move only once. The null
             // check covers a listener called without a built client.
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, (LocationListener) this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
 

@@ -405,7 +405,7 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
         // calls.
         if (mGoogleApiClient != null) {
             // Arrêt des demandes de mises à jour de position
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, (LocationListener) this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
 
