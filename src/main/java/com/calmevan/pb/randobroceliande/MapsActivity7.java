@@ -109,19 +109,19 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 		
 		LatLng ANNOTATION5 = new LatLng( 48.02506, -2.16889 );
 		mMap.addMarker( new MarkerOptions().position( ANNOTATION5 ).title( "CROIX DE JUDICAËL" )
-				.icon( BitmapDescriptorFactory.defaultMarker( 210 ) ));
+				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE ) ));
 		
 		LatLng ANNOTATION4 = new LatLng( 48.02329, -2.17938 );
 		mMap.addMarker( new MarkerOptions().position( ANNOTATION4).title( "GROTTE DE NOTRE DAME")
-				.icon( BitmapDescriptorFactory.defaultMarker( 210 ) ));
+				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE ) ));
 		
 		LatLng ANNOTATION3 = new LatLng( 48.01868, -2.17759 );
 		mMap.addMarker( new MarkerOptions().position( ANNOTATION3 ).title( "ÉTANG DE PAIMPONT")
-				.icon( BitmapDescriptorFactory.defaultMarker( 210 )));
+				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE )));
 		
 		LatLng ANNOTATION2 = new LatLng( 48.01911, -2.17385 );
 		mMap.addMarker( new MarkerOptions().position( ANNOTATION2 ).title( "ABBAYE DE PAIMPONT" )
-				.icon( BitmapDescriptorFactory.defaultMarker( 210 )));
+				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE )));
 		
 		LatLng ANNOTATION1 = new LatLng( 48.02, -2.17169 );
 		mMap.addMarker( new MarkerOptions().position( ANNOTATION1 ).title( "Pour votre itinéraire" )
@@ -213,7 +213,7 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 		mMap.addMarker( new MarkerOptions().position( ANNOTATION1 ).title( "La porte des secrets" )
 				.snippet("Ici votre stationnement. Bonne rando...")
 				.flat( true ).rotation( 245 )
-				.icon( BitmapDescriptorFactory.defaultMarker( 120 ) ));
+				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_GREEN ) ));
 		
 		// Supprime le précédent marker s'il y en avait un
 		if ( mCurrLocationMarker != null )    {    	mCurrLocationMarker.remove();    }
