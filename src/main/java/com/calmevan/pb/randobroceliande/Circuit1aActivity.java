@@ -12,14 +12,14 @@ public class Circuit1aActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circuit1a);
-        final ImageButton myButton13 = findViewById(R.id.imageButton14);
-        myButton13.setOnClickListener(new View.OnClickListener() {
+        final ImageButton myButton14 = findViewById(R.id.imageButton14);
+        myButton14.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(Circuit1aActivity.this, MapsActivity1.class);
                 Circuit1aActivity.this.startActivity(myIntent);
-                // This is the ID myButton13 was found by, so the clicked button is dimmed. Alpha
+                // This is the ID myButton14 was found by, so the clicked button is dimmed. Alpha
                 // 20 of 255 is about 8% opacity.
                 View backgroundimage = findViewById(R.id.imageButton14);
                 backgroundimage.getBackground().setAlpha(20);
