@@ -132,11 +132,11 @@ public class MapsActivity10 extends FragmentActivity implements OnMapReadyCallba
 
         /**** Ajout d'un Marker et positionne la carte au centre ****/
         /* La Variante */
-        LatLng var = new LatLng(47.08714, -2.056624);
+        LatLng variante = new LatLng(47.08714, -2.056624);
         // Points of interest all use the azure default icon. The itinerary start uses a custom
         // drawable and the parking spot is green, so the three kinds stay distinct.
         mMap.addMarker(new MarkerOptions()
-                .position(var)
+                .position(variante)
                 .title("Variante")
                 .snippet("Vous pouvez choisir...")
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));

@@ -119,32 +119,32 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 		}
 
 		// Add markers to the map, and move the camera.
-		LatLng PERTHg = new LatLng(47.98987,-2.25538);
+		LatLng sensCircuit2 = new LatLng(47.98987,-2.25538);
 		// The markers for points 2 and 1 share coordinates with polyline vertices:
 		// (47.98987,-2.25538) and (47.98956,-2.25642).
-		mMap.addMarker(new MarkerOptions().position(PERTHg).title("2-SENS DU CIRCUIT").snippet("VERS LE TOMBEAU DU GÉANT").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTHf = new LatLng(47.98956,-2.25642);
-		mMap.addMarker(new MarkerOptions().position(PERTHf).title("1-SENS DU CIRCUIT").snippet("VERS CHAPELLE ST-JEAN").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTHe = new LatLng(47.97596,-2.27364);
-		mMap.addMarker(new MarkerOptions().position(PERTHe).title("Chateau de Trecésson").snippet("Dame blanche").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTHd = new LatLng(47.98592,-2.26827);
-		mMap.addMarker(new MarkerOptions().position(PERTHd).title("La Butte de Tiot").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTHc = new LatLng(47.99193,-2.26918);
-		mMap.addMarker(new MarkerOptions().position(PERTHc).title("Le Tombeau du Géant").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTHb = new LatLng(47.99377,-2.27209);
-		mMap.addMarker(new MarkerOptions().position(PERTHb).title("La croix Lucas").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTH = new LatLng(47.99002,-2.25785);
-		mMap.addMarker(new MarkerOptions().position(PERTH).title("Fontaine").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
-		LatLng PERTHa = new LatLng(47.99043,-2.2565);
-		mMap.addMarker(new MarkerOptions().position(PERTHa).title("Chapelle St Jean").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		mMap.addMarker(new MarkerOptions().position(sensCircuit2).title("2-SENS DU CIRCUIT").snippet("VERS LE TOMBEAU DU GÉANT").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng sensCircuit1 = new LatLng(47.98956,-2.25642);
+		mMap.addMarker(new MarkerOptions().position(sensCircuit1).title("1-SENS DU CIRCUIT").snippet("VERS CHAPELLE ST-JEAN").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng chateauTrecesson = new LatLng(47.97596,-2.27364);
+		mMap.addMarker(new MarkerOptions().position(chateauTrecesson).title("Chateau de Trecésson").snippet("Dame blanche").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng butteDeTiot = new LatLng(47.98592,-2.26827);
+		mMap.addMarker(new MarkerOptions().position(butteDeTiot).title("La Butte de Tiot").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng tombeauDuGeant = new LatLng(47.99193,-2.26918);
+		mMap.addMarker(new MarkerOptions().position(tombeauDuGeant).title("Le Tombeau du Géant").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng croixLucas = new LatLng(47.99377,-2.27209);
+		mMap.addMarker(new MarkerOptions().position(croixLucas).title("La croix Lucas").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng fontaine = new LatLng(47.99002,-2.25785);
+		mMap.addMarker(new MarkerOptions().position(fontaine).title("Fontaine").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+		LatLng chapelleStJean = new LatLng(47.99043,-2.2565);
+		mMap.addMarker(new MarkerOptions().position(chapelleStJean).title("Chapelle St Jean").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 		LatLng metairie = new LatLng(47.98955,-2.25601);
 		// Uses a custom drawable instead of the orange default. Its position is also the first
 		// vertex of the polyline.
 		mMap.addMarker(new MarkerOptions().position(metairie).title("Pour votre itinéraire").snippet("cliquer sur la Flèche bleu en bas de la carte").icon(BitmapDescriptorFactory.fromResource( R.drawable.pinvoit)));
-		LatLng dhsg = new LatLng(47.98877,-2.25657);
+		LatLng closingPoint = new LatLng(47.98877,-2.25657);
 		// The vertices are drawn in the order listed, so reordering them changes the path. The
 		// route goes out to Chapelle St Jean and back along the same vertices, then follows the
-		// circuit and ends at dhsg (47.98877,-2.25657). Each end point repeats its neighbour,
+		// circuit and ends at closingPoint (47.98877,-2.25657). Each end point repeats its neighbour,
 		// giving zero-length segments.
 		mMap.addPolyline(new PolylineOptions()
 			.add(metairie,
@@ -297,7 +297,7 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 				 new LatLng(47.98338,-2.25980),//Les Cinglais
 				 new LatLng(47.98866,-2.25668),//L'Isie
 				 new LatLng(47.98877,-2.25657),
-				 dhsg)
+				 closingPoint)
 			.width(20)
 			.color(Color.YELLOW));
 		// Opens the map at zoom 12, centred on the parking point, before any location fix arrives.
@@ -343,10 +343,10 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 
 
 		//Place parking marker
-		LatLng PERTHg = new LatLng(47.98955,-2.25601);
+		LatLng metairie = new LatLng(47.98955,-2.25601);
 		// A new parking marker is added on every call. It lies flat on the map, rotated 245
 		// degrees, at the same coordinates as the metairie marker.
-		mMap.addMarker(new MarkerOptions().position(PERTHg).title("Circuit de la Dame Blanche").snippet("Ici votre stationnement. Bonne rando...").flat(true).rotation(245).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+		mMap.addMarker(new MarkerOptions().position(metairie).title("Circuit de la Dame Blanche").snippet("Ici votre stationnement. Bonne rando...").flat(true).rotation(245).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 
 		//remove previous current location marker an add new one at current position
 		if (mCurrLocationMarker != null)
@@ -364,7 +364,7 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
 		mCurrLocationMarker =mMap.addMarker(markerOptions);
 
 		//move map camera
-		CameraPosition cameraPosition = new CameraPosition.Builder().target(PERTHg).zoom(20).tilt(80).bearing(-90).build();
+		CameraPosition cameraPosition = new CameraPosition.Builder().target(metairie).zoom(20).tilt(80).bearing(-90).build();
 		// Animates over 2000 ms to zoom 20 with an 80 degree tilt and a bearing of -90 degrees,
 		// which faces west.
 		mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2000, null);

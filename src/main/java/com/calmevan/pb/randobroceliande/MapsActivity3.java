@@ -176,10 +176,10 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.pinvoit)));
 
                 // tracer le circuit de rando
-                LatLng dhsg = new LatLng(48.00818, -2.28689);
+                LatLng closingPoint = new LatLng(48.00818, -2.28689);
                 // Points are joined in list order, so reordering them redraws a different path.
-                // The loop starts at metairie and ends at dhsg, both next to the parking spot. The
-                // first listed point equals metairie and the last equals dhsg, which only adds
+                // The loop starts at metairie and ends at closingPoint, both next to the parking spot. The
+                // first listed point equals metairie and the last equals closingPoint, which only adds
                 // zero-length segments. Some stretches are listed twice in opposite directions
                 // because the walk goes out and back along them.
                 mMap.addPolyline(new PolylineOptions()
@@ -436,7 +436,7 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
                                 new LatLng (48.01003, -2.28692),
                                 new LatLng (48.00857, -2.28740),
                                 new LatLng (48.00842, -2.28717),
-                                new LatLng (48.00818, -2.28689), dhsg)
+                                new LatLng (48.00818, -2.28689), closingPoint)
                         .width(20)
                         .color(Color.YELLOW));
               // This opening view is a wide zoom 10 on the parking spot. It stays until the first

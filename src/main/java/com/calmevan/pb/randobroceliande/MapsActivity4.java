@@ -118,27 +118,27 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
 
         //Add a markers ( Lat , Lng)
 
-        final LatLng dhsg = new LatLng(48.04126, -2.25599);
+        final LatLng closingPoint = new LatLng(48.04126, -2.25599);
         mMap.addMarker(new MarkerOptions()
-                .position(dhsg)
+                .position(closingPoint)
                 .title("Au pays des fées")
                 .snippet("Bonne rando...")
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
-        final LatLng dhtroisilustre = new LatLng(48.05139, -2.24447);
+        final LatLng sensCircuit3 = new LatLng(48.05139, -2.24447);
         mMap.addMarker(new MarkerOptions()
-                .position(dhtroisilustre)
+                .position(sensCircuit3)
                 .title("SENS DU CIRCUIT")
                 .snippet("3-VERS F..de Barenton")
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)));
-        final LatLng dhilustre2 = new LatLng(48.0521, -2.24496);
+        final LatLng sensCircuit2 = new LatLng(48.0521, -2.24496);
         mMap.addMarker(new MarkerOptions()
-                .position(dhilustre2)
+                .position(sensCircuit2)
                 .title("2-SENS DU CIRCUIT")
                 .snippet("VERS LE COTY")
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)));
-        final LatLng dhilustre1 = new LatLng(48.04139, -2.25709);
+        final LatLng sensCircuit1 = new LatLng(48.04139, -2.25709);
         mMap.addMarker(new MarkerOptions()
-                .position(dhilustre1)
+                .position(sensCircuit1)
                 .title("1-SENS DU CIRCUIT")
                 .snippet("VERS FOLLE PENSÉE")
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)));
@@ -252,7 +252,7 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
                         ,new LatLng(48.04033, -2.25903),new LatLng(48.04013, -2.25875),new LatLng(48.04041, -2.25804)
                         ,new LatLng(48.04041, -2.25804),new LatLng(48.04051, -2.25785),new LatLng(48.04064, -2.25768)
                         ,new LatLng(48.04086, -2.25752),new LatLng(48.04130, -2.25721),new LatLng(48.04136, -2.25716)
-                        ,new LatLng(48.04139, -2.25698),new LatLng(48.04124, -2.25644),new LatLng(48.04126, -2.25599), dhsg)
+                        ,new LatLng(48.04139, -2.25698),new LatLng(48.04124, -2.25644),new LatLng(48.04126, -2.25599), closingPoint)
                 .width(20)
                 .color(Color.YELLOW));
 
@@ -294,7 +294,7 @@ public class MapsActivity4 extends FragmentActivity implements OnMapReadyCallbac
         if (mMap == null) return; // the map is not ready yet: a later fix is used
 
         // The camera and the green parking marker use this fixed point rather than the reported
-        // fix; the fix only places the "Current Position" marker. The same coordinates as dhsg in
+        // fix; the fix only places the "Current Position" marker. The same coordinates as closingPoint in
         // onMapReady are repeated here.
         LatLng mapCenter = new LatLng(48.04126, -2.25599);
 

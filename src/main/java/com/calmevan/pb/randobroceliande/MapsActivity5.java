@@ -180,11 +180,11 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
         // et Polyline
         //comme dans le cas d'un marqueur il faut preciser la valeur lat et lon(coordonnées GPS) des points du tracé
 
-        LatLng dhsg = new LatLng(48.08118,-2.10798);
+        LatLng closingPoint = new LatLng(48.08118,-2.10798);
         // Vertices are joined in list order, so reordering them redraws the route. One stretch
         // goes out to about (48.07845, -2.11558) and comes back over the same points in reverse.
         // The track also passes exactly through the tombeauAnglais marker, but markers and line
-        // are independent, so moving one leaves the other in place. It ends at dhsg, not at
+        // are independent, so moving one leaves the other in place. It ends at closingPoint, not at
         // metairie. The gap is 0.00010° of latitude (about 11 m) plus 0.00019° of longitude (about
         // 0.00019 × 111 km × cos 48° ≈ 14 m), so the loop is drawn open. Width is in screen
         // pixels.
@@ -290,7 +290,7 @@ public class MapsActivity5 extends FragmentActivity implements OnMapReadyCallbac
                         new LatLng(48.08204,-2.11119), new LatLng(48.08171,-2.11145),
                         new LatLng(48.08097,-2.11122), new LatLng(48.08080,-2.11082),
                         new LatLng(48.08088,-2.11054), new LatLng(48.08094,-2.10998),
-                        new LatLng(48.08094,-2.10948), new LatLng(48.08118,-2.10798),dhsg)
+                        new LatLng(48.08094,-2.10948), new LatLng(48.08118,-2.10798),closingPoint)
                 .width(20)
                 .color(Color.YELLOW));
 

@@ -97,45 +97,45 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 			mMap.setMyLocationEnabled( true );
 		}
 		
-		LatLng ANNOTATION7 = new LatLng( 48.01887, -2.174);
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION7 ).title( "LA PORTE DES SECRETS")
+		LatLng porteDesSecrets = new LatLng( 48.01887, -2.174);
+		mMap.addMarker( new MarkerOptions().position( porteDesSecrets ).title( "LA PORTE DES SECRETS")
 				.snippet("OFFICE DU TOURISME")
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_RED)));
 		
-		LatLng ANNOTATION6 = new LatLng( 48.019988, -2.17112 );
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION6 ).title( "1-SENS DU CIRCUIT")
+		LatLng sensCircuit1 = new LatLng( 48.019988, -2.17112 );
+		mMap.addMarker( new MarkerOptions().position( sensCircuit1 ).title( "1-SENS DU CIRCUIT")
 				.snippet("Vers Grotte de N-D\"")
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_MAGENTA)));
 		
-		LatLng ANNOTATION5 = new LatLng( 48.02506, -2.16889 );
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION5 ).title( "CROIX DE JUDICAËL" )
+		LatLng croixDeJudicael = new LatLng( 48.02506, -2.16889 );
+		mMap.addMarker( new MarkerOptions().position( croixDeJudicael ).title( "CROIX DE JUDICAËL" )
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE ) ));
 		
-		LatLng ANNOTATION4 = new LatLng( 48.02329, -2.17938 );
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION4).title( "GROTTE DE NOTRE DAME")
+		LatLng grotteNotreDame = new LatLng( 48.02329, -2.17938 );
+		mMap.addMarker( new MarkerOptions().position( grotteNotreDame).title( "GROTTE DE NOTRE DAME")
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE ) ));
 		
-		LatLng ANNOTATION3 = new LatLng( 48.01868, -2.17759 );
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION3 ).title( "ÉTANG DE PAIMPONT")
+		LatLng etangDePaimpont = new LatLng( 48.01868, -2.17759 );
+		mMap.addMarker( new MarkerOptions().position( etangDePaimpont ).title( "ÉTANG DE PAIMPONT")
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE )));
 		
-		LatLng ANNOTATION2 = new LatLng( 48.01911, -2.17385 );
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION2 ).title( "ABBAYE DE PAIMPONT" )
+		LatLng abbayeDePaimpont = new LatLng( 48.01911, -2.17385 );
+		mMap.addMarker( new MarkerOptions().position( abbayeDePaimpont ).title( "ABBAYE DE PAIMPONT" )
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_AZURE )));
 		
-		LatLng ANNOTATION1 = new LatLng( 48.02, -2.17169 );
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION1 ).title( "Pour votre itinéraire" )
+		LatLng stationnement = new LatLng( 48.02, -2.17169 );
+		mMap.addMarker( new MarkerOptions().position( stationnement ).title( "Pour votre itinéraire" )
 				.snippet("cliquer sur la Flêche bleu en bas de la carte")
 				.icon( BitmapDescriptorFactory.fromResource( R.drawable.pinvoit)));
 		
 		
-		LatLng dhsg = new LatLng( 48.01984, -2.17141 );
+		LatLng closingPoint = new LatLng( 48.01984, -2.17141 );
 		
 		// Points are drawn in the order given, starting and ending near the parking point.
-		// Repeated coordinates, such as ANNOTATION1 followed by the same LatLng, draw zero-length
+		// Repeated coordinates, such as stationnement followed by the same LatLng, draw zero-length
 		// segments.
 		mMap.addPolyline( ( new PolylineOptions() )
-				.add( ANNOTATION1, new LatLng( 48.02, -2.17169), new LatLng( 48.01985, -2.17131), 
+				.add( stationnement, new LatLng( 48.02, -2.17169), new LatLng( 48.01985, -2.17131), 
 						                                              new LatLng( 48.01992, -2.17100), new LatLng( 48.02092, -2.17105), 
 						                                              new LatLng( 48.02106, -2.17109), new LatLng( 48.02117, -2.17113), 
 						                                              new LatLng( 48.02106, -2.17149), new LatLng( 48.02089, -2.17242), 
@@ -165,13 +165,13 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 						                                              new LatLng( 48.01970, -2.17074), new LatLng( 48.01941, -2.17080), 
 						                                              new LatLng( 48.01938, -2.17093), new LatLng( 48.01926, -2.17105), 
 						                                              new LatLng( 48.01886, -2.17340), new LatLng( 48.01947, -2.17366), 
-						                                              new LatLng( 48.01984, -2.17141), dhsg)
+						                                              new LatLng( 48.01984, -2.17141), closingPoint)
 				.width( 20 )
 				.color( Color.YELLOW ));
 		
 		// The initial view is zoom 10 on the parking point; the first location fix later animates
 		// to a close, tilted view.
-		mMap.moveCamera( CameraUpdateFactory.newLatLngZoom( ANNOTATION1, 10 ));
+		mMap.moveCamera( CameraUpdateFactory.newLatLngZoom( stationnement, 10 ));
 	}
 	
 	@Override
@@ -208,9 +208,9 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 	public void onLocationChanged(Location location) {
 		if (mMap == null) return; // the map is not ready yet: a later fix is used
 		
-		LatLng ANNOTATION1 = new LatLng( 48.02, -2.17169 );
+		LatLng stationnement = new LatLng( 48.02, -2.17169 );
 		// A flat marker lies on the map and turns with it; rotation is 245 degrees clockwise.
-		mMap.addMarker( new MarkerOptions().position( ANNOTATION1 ).title( "La porte des secrets" )
+		mMap.addMarker( new MarkerOptions().position( stationnement ).title( "La porte des secrets" )
 				.snippet("Ici votre stationnement. Bonne rando...")
 				.flat( true ).rotation( 245 )
 				.icon( BitmapDescriptorFactory.defaultMarker( BitmapDescriptorFactory.HUE_GREEN ) ));
@@ -219,11 +219,11 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 		if ( mCurrLocationMarker != null )    {    	mCurrLocationMarker.remove();    }
 		
 		// LatLng de la position courante
-		LatLng prevPos = new LatLng( location.getLatitude(), location.getLongitude() );
+		LatLng latLng = new LatLng( location.getLatitude(), location.getLongitude() );
 		
 		//Ajout du Marker sur la position courante
 		MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.position( prevPos );
+		markerOptions.position( latLng );
 		
 		markerOptions.title("Current Position");
 		markerOptions.icon( BitmapDescriptorFactory.fromResource( R.drawable.pinrect70));
@@ -232,7 +232,7 @@ public class MapsActivity7 extends FragmentActivity implements OnMapReadyCallbac
 		
 		// Animation de la carte par setCameraPosition :
 		
-		CameraPosition cameraPosition = new CameraPosition.Builder().target( ANNOTATION1 ).
+		CameraPosition cameraPosition = new CameraPosition.Builder().target( stationnement ).
 				zoom( 20 ).
 				tilt( 80 ).
 				bearing( 100 ).

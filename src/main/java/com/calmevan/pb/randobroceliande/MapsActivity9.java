@@ -105,18 +105,18 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
             mMap.setMyLocationEnabled(true);
         }
 
-        LatLng sydney = new LatLng(48.07503, -2.05129);
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Site historique").snippet("Boutavent").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
-        LatLng flash = new LatLng(48.09152, -2.05692);
-        mMap.addMarker(new MarkerOptions().position(flash).title("Chambre au Loup").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
+        LatLng boutavent = new LatLng(48.07503, -2.05129);
+        mMap.addMarker(new MarkerOptions().position(boutavent).title("Site historique").snippet("Boutavent").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
+        LatLng chambreAuLoup = new LatLng(48.09152, -2.05692);
+        mMap.addMarker(new MarkerOptions().position(chambreAuLoup).title("Chambre au Loup").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
         LatLng tremelin = new LatLng(48.09632, -2.02827);
         mMap.addMarker(new MarkerOptions().position(tremelin).title("Lac Tremelin").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
         LatLng calmevan = new LatLng(48.09551, -2.05465);
         mMap.addMarker(new MarkerOptions().position(calmevan).title("Pour votre itinéraire").snippet("cliquer sur la Flêche bleu en bas de la carte").
                 icon(BitmapDescriptorFactory.fromResource(R.drawable.pinvoit)));
-        // home holds the same coordinates as the last explicit point in the list, so the route
+        // closingPoint holds the same coordinates as the last explicit point in the list, so the route
         // ends on a repeated vertex.
-        LatLng home = new LatLng(48.09458, -2.05577);
+        LatLng closingPoint = new LatLng(48.09458, -2.05577);
         // Vertices are drawn in list order, starting at the calmevan marker. calmevan is followed by
         // an identical LatLng, so the first segment has zero length. Width 20 is in screen pixels.
         mMap.addPolyline(new PolylineOptions().add(calmevan, new LatLng(48.09551, -2.05465), new LatLng(48.09507, -2.05433), new LatLng(48.09436, -2.05402), new LatLng(48.09428, -2.05334), new LatLng(48.09452, -2.05249), new LatLng(48.09466, -2.05215),
@@ -143,7 +143,7 @@ public class MapsActivity9 extends FragmentActivity implements OnMapReadyCallbac
                 new LatLng(48.09005, -2.0565), new LatLng(48.09014, -2.05629), new LatLng(48.0905, -2.05622), new LatLng(48.09074, -2.05606), new LatLng(48.09141, -2.05573), new LatLng(48.0918, -2.05572), new LatLng(48.09211, -2.05576),
                 new LatLng(48.0923, -2.05576), new LatLng(48.09298, -2.05635), new LatLng(48.09312, -2.05661), new LatLng(48.09323, -2.0569), new LatLng(48.09341, -2.05713), new LatLng(48.09371, -2.05715), new LatLng(48.09374, -2.05695),
                 new LatLng(48.09388, -2.05689), new LatLng(48.09397, -2.05665), new LatLng(48.09443, -2.0565), new LatLng(48.09458, -2.05577),
-                home).width(20).color(Color.YELLOW));
+                closingPoint).width(20).color(Color.YELLOW));
         // Initial overview at zoom 10 centred on the route start. The animation in
         // onLocationChanged replaces this view.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(calmevan, 10));
