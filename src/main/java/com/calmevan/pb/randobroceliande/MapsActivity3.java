@@ -472,8 +472,8 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
                     if (mMap == null) return; // the map is not ready yet: a later fix is used
 
                     // camera view
-                    LatLng locationLatLng = new LatLng(48.00796, -2.28674);
-                    mMap.addMarker(new MarkerOptions().position(locationLatLng).title("La Quête du Graal")
+                    LatLng metairie = new LatLng(48.00796, -2.28674);
+                    mMap.addMarker(new MarkerOptions().position(metairie).title("La Quête du Graal")
                             .snippet("Ici votre stationnement. Bonne rando...")
                             .flat(true)
                             .rotation(245)
@@ -497,7 +497,7 @@ public class MapsActivity3 extends FragmentActivity implements OnMapReadyCallbac
                     mCurrLocationMarker = mMap.addMarker(markerOptions);
                     // zoom to the parking spot:
                     CameraPosition cameraPosition = CameraPosition.builder()
-                            .target(locationLatLng)
+                            .target(metairie)
                             .zoom(20)
                             .tilt(80)
                             .bearing(90)
